@@ -633,8 +633,8 @@ public class MainActivity extends Activity {
 
     /**
      * Fills every cell with a random colour 0..5, empties the centre cell 24, and resets the
-     * score, the score digits and the hint sequence. Tiles are looked up by the names imageButton0
-     * to imageButton48, so tiles[i] and board[i] share the index row*7+column.
+     * score, the score digits, the selection and the hint sequence. Tiles are looked up by the
+     * names imageButton0 to imageButton48, so tiles[i] and board[i] share the index row*7+column.
      */
     public void reset_board() {
         for (int i = 0; i < tiles.length; i++) {
@@ -651,6 +651,7 @@ public class MainActivity extends Activity {
         image2.setBackgroundResource(R.drawable.c0);
         image3.setBackgroundResource(R.drawable.c0);
         clickCount = 0;
+        ballSelected = false;
         // Cell 22 gets a hand image as the first hint, and its colour still comes from board[22].
         if (board[22] == 0) {
         	tiles[22].setImageResource(R.drawable.redhand);
@@ -1081,13 +1082,18 @@ public class MainActivity extends Activity {
 
     }
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Re-applied whenever the window regains focus, so the system bars are hidden again.
         if(hasFocus) {
             if (Build.VERSION.SDK_INT > 16 && Build.VERSION.SDK_INT < 19) {
                 View decorView = getWindow().getDecorView();
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 View decorView = getWindow().getDecorView();
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

@@ -42,7 +42,7 @@ public class MainActivity extends Activity {
      */
     public int[] emptyIndexes = new int[49];
     public boolean ballSelected = false;
-    public boolean moveBlocked = false;
+    public boolean moveAllowed = false;
     public int score = 0;
     public int lastScore = 0;
     public ImageButton soundButton;
@@ -201,19 +201,19 @@ public class MainActivity extends Activity {
                     if (board[selectedIndex] != board[selectedIndex+7]) {
                         // Here true means the jump goes ahead, and any failed check below sets it
                         // back to false.
-                        moveBlocked = true;
+                        moveAllowed = true;
                         if (board[selectedIndex+7] == 7) {
-                            moveBlocked = false;
+                            moveAllowed = false;
                         }
                         // Compares each pair up to (index-14, index-7), so every cell from
                         // selectedIndex+7 to index-7 must hold the same colour. Since the first of
                         // them is not empty, none of them is.
                         for (int i = selectedIndex+7; i < index-7; i+=7) {
                             if (board[i] != board[i+7]) {
-                                moveBlocked = false;
+                                moveAllowed = false;
                             }
                         }
-                        if (moveBlocked) {
+                        if (moveAllowed) {
                             ballSelected = false;
                             setTileColor(index,board[selectedIndex]);
                             board[index] = board[selectedIndex];
@@ -233,16 +233,16 @@ public class MainActivity extends Activity {
 
                 } else {
                     if (board[selectedIndex] != board[selectedIndex-7]) {
-                        moveBlocked = true;
+                        moveAllowed = true;
                         if (board[selectedIndex-7] == 7) {
-                            moveBlocked = false;
+                            moveAllowed = false;
                         }
                         for (int i = selectedIndex-7; i > index+7; i-=7) {
                             if (board[i] != board[i-7]) {
-                                moveBlocked = false;
+                                moveAllowed = false;
                             }
                         }
-                        if (moveBlocked) {
+                        if (moveAllowed) {
                             ballSelected = false;
                             setTileColor(index,board[selectedIndex]);
                             board[index] = board[selectedIndex];
@@ -261,16 +261,16 @@ public class MainActivity extends Activity {
             if ((row == selectedRow) & (Math.abs(column - selectedColumn) > 1)) {
                 if (column > selectedColumn) {
                     if (board[selectedIndex] != board[selectedIndex+1]) {
-                        moveBlocked = true;
+                        moveAllowed = true;
                         if (board[selectedIndex+1] == 7) {
-                            moveBlocked = false;
+                            moveAllowed = false;
                         }
                         for (int i = selectedIndex+1; i < index-1; i++) {
                             if (board[i] != board[i+1]) {
-                                moveBlocked = false;
+                                moveAllowed = false;
                             }
                         }
-                        if (moveBlocked) {
+                        if (moveAllowed) {
                             ballSelected = false;
                             setTileColor(index,board[selectedIndex]);
                             board[index] = board[selectedIndex];
@@ -284,16 +284,16 @@ public class MainActivity extends Activity {
                     }
                 } else {
                     if (board[selectedIndex] != board[selectedIndex-1]) {
-                        moveBlocked = true;
+                        moveAllowed = true;
                         if (board[selectedIndex-1] == 7) {
-                            moveBlocked = false;
+                            moveAllowed = false;
                         }
                         for (int i = selectedIndex-1; i > index+1; i--) {
                             if (board[i] != board[i-1]) {
-                                moveBlocked = false;
+                                moveAllowed = false;
                             }
                         }
-                        if (moveBlocked) {
+                        if (moveAllowed) {
                             ballSelected = false;
                             setTileColor(index,board[selectedIndex]);
                             board[index] = board[selectedIndex];

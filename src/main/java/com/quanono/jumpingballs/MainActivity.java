@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
     public boolean soundEnabled = true;
     public SoundPool soundPool;
     public int soundId = 1;
-    public int counter = 0;
+    public int emptyCellCount = 0;
     public Random random = new Random();
     // colors 0..5, 7 marks an empty cell
     public int[] board = new int[49];
@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
     public SharedPreferences prefs;
     public GameEndDialog firstDialog;
     public GameEndDialog secondDialog;
-    public int counter2;
+    public int pauseCount;
     public int dialogIndex;
     public int column;
     public int row;
@@ -123,9 +123,9 @@ public class MainActivity extends Activity {
         soundButton = (ImageButton) findViewById(R.id.imageButton);
         modeButton = (Button)findViewById( R.id.button2);
         prefs = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
-        counter2 = prefs.getInt("counter", 0);
+        pauseCount = prefs.getInt("counter", 0);
         // Compares with the count as stored by onPause.
-        if(counter2 == 5) {
+        if(pauseCount == 5) {
             show_rate_dialog();
         }
 
@@ -158,19 +158,19 @@ public class MainActivity extends Activity {
                 }
                 // Stores 6, and since the counter only grows from there it never equals 5 again.
                 if(i == 0) {
-                    counter2 = prefs.getInt("counter", 0);
-                    counter2 = 6;
+                    pauseCount = prefs.getInt("counter", 0);
+                    pauseCount = 6;
                     SharedPreferences.Editor edit = prefs.edit();
-                    edit.putInt("counter", counter2);
+                    edit.putInt("counter", pauseCount);
                     edit.apply();
 
                 }
                 // Restarts the count, so the dialog comes back after five more pauses.
                 if(i == 1){
-                    counter2 = prefs.getInt("counter", 0);
-                    counter2 = 0;
+                    pauseCount = prefs.getInt("counter", 0);
+                    pauseCount = 0;
                     SharedPreferences.Editor edit = prefs.edit();
-                    edit.putInt("counter", counter2);
+                    edit.putInt("counter", pauseCount);
                     edit.apply();
                 }
             }
@@ -616,13 +616,13 @@ public class MainActivity extends Activity {
         // If 48 of the 49 cells are empty, one ball is left, which triples the score and shows the
         // second dialog.
         if (gameEnd) {
-        	counter = 0;
+        	emptyCellCount = 0;
         	for (int i = 0; i < 49; i++) {
         		if (board[i] == 7) {
-        			counter++;
+        			emptyCellCount++;
         		}
         	}
-        	if (counter == 48) {
+        	if (emptyCellCount == 48) {
         		score *=3;
         		show_dialog2();
         	} else {
@@ -1074,10 +1074,10 @@ public class MainActivity extends Activity {
     public void onPause() {
         super.onPause();
         // Counts pauses, which drive the rate-dialog check in onCreate.
-        counter2 = prefs.getInt("counter", 0);
-        counter2++;
+        pauseCount = prefs.getInt("counter", 0);
+        pauseCount++;
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putInt("counter", counter2);
+        edit.putInt("counter", pauseCount);
         edit.apply();
 
     }

@@ -59,9 +59,9 @@ public class MainActivity extends Activity {
     public char onesDigit;
     public char tensDigit;
     public char hundredsDigit;
-    public ImageView image;
-    public ImageView image2;
-    public ImageView image3;
+    public ImageView hundredsImage;
+    public ImageView tensImage;
+    public ImageView onesImage;
     public int selectedIndex;
     public int selectedColumn;
     public int selectedRow;
@@ -117,9 +117,9 @@ public class MainActivity extends Activity {
         // At most one stream plays at a time.
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundPool.load(this, R.raw.boom,1);
-        image = (ImageView)findViewById(R.id.imageView2);
-        image2 = (ImageView)findViewById(R.id.imageView3);
-        image3 = (ImageView)findViewById(R.id.imageView4);
+        hundredsImage = (ImageView)findViewById(R.id.imageView2);
+        tensImage = (ImageView)findViewById(R.id.imageView3);
+        onesImage = (ImageView)findViewById(R.id.imageView4);
         soundButton = (ImageButton) findViewById(R.id.imageButton);
         modeButton = (Button)findViewById( R.id.button2);
         prefs = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
@@ -647,9 +647,9 @@ public class MainActivity extends Activity {
         tiles[24].setImageResource(R.drawable.white);
         board[24] = 7;
         score = 0;
-        image.setBackgroundResource(R.drawable.c0);
-        image2.setBackgroundResource(R.drawable.c0);
-        image3.setBackgroundResource(R.drawable.c0);
+        hundredsImage.setBackgroundResource(R.drawable.c0);
+        tensImage.setBackgroundResource(R.drawable.c0);
+        onesImage.setBackgroundResource(R.drawable.c0);
         clickCount = 0;
         ballSelected = false;
         // Cell 22 gets a hand image as the first hint, and its colour still comes from board[22].
@@ -948,116 +948,115 @@ public class MainActivity extends Activity {
 
         tensDigit = scoreText.charAt(scoreText.length() - 2);
         hundredsDigit = scoreText.charAt(scoreText.length() - 3);
-        // image3 shows the ones digit, image2 the tens and image the hundreds.
         if (onesDigit == '0') {
-            image3.setBackgroundResource(R.drawable.c0);
+            onesImage.setBackgroundResource(R.drawable.c0);
         }
         if (onesDigit == '1') {
-            image3.setBackgroundResource(R.drawable.c1);
+            onesImage.setBackgroundResource(R.drawable.c1);
         }
         if (onesDigit == '2') {
-            image3.setBackgroundResource(R.drawable.c2);
+            onesImage.setBackgroundResource(R.drawable.c2);
         }
         if (onesDigit == '3') {
-            image3.setBackgroundResource(R.drawable.c3);
+            onesImage.setBackgroundResource(R.drawable.c3);
         }
 
         if (onesDigit == '4') {
-            image3.setBackgroundResource(R.drawable.c4);
+            onesImage.setBackgroundResource(R.drawable.c4);
         }
 
         if (onesDigit == '5') {
-            image3.setBackgroundResource(R.drawable.c5);
+            onesImage.setBackgroundResource(R.drawable.c5);
         }
 
         if (onesDigit == '6') {
-            image3.setBackgroundResource(R.drawable.c6);
+            onesImage.setBackgroundResource(R.drawable.c6);
         }
 
         if (onesDigit == '7') {
-            image3.setBackgroundResource(R.drawable.c7);
+            onesImage.setBackgroundResource(R.drawable.c7);
         }
 
         if (onesDigit == '8') {
-            image3.setBackgroundResource(R.drawable.c8);
+            onesImage.setBackgroundResource(R.drawable.c8);
         }
 
         if (onesDigit == '9') {
-            image3.setBackgroundResource(R.drawable.c9);
+            onesImage.setBackgroundResource(R.drawable.c9);
         }
 
         if (tensDigit == '0') {
-            image2.setBackgroundResource(R.drawable.c0);
+            tensImage.setBackgroundResource(R.drawable.c0);
         }
         if (tensDigit == '1') {
-            image2.setBackgroundResource(R.drawable.c1);
+            tensImage.setBackgroundResource(R.drawable.c1);
         }
         if (tensDigit== '2') {
-            image2.setBackgroundResource(R.drawable.c2);
+            tensImage.setBackgroundResource(R.drawable.c2);
         }
         if (tensDigit == '3') {
-            image2.setBackgroundResource(R.drawable.c3);
+            tensImage.setBackgroundResource(R.drawable.c3);
         }
 
         if (tensDigit == '4') {
-            image2.setBackgroundResource(R.drawable.c4);
+            tensImage.setBackgroundResource(R.drawable.c4);
         }
 
         if (tensDigit == '5') {
-            image2.setBackgroundResource(R.drawable.c5);
+            tensImage.setBackgroundResource(R.drawable.c5);
         }
 
         if (tensDigit == '6') {
-            image2.setBackgroundResource(R.drawable.c6);
+            tensImage.setBackgroundResource(R.drawable.c6);
         }
 
         if (tensDigit== '7') {
-            image2.setBackgroundResource(R.drawable.c7);
+            tensImage.setBackgroundResource(R.drawable.c7);
         }
 
         if (tensDigit== '8') {
-            image2.setBackgroundResource(R.drawable.c8);
+            tensImage.setBackgroundResource(R.drawable.c8);
         }
 
         if (tensDigit == '9') {
-            image2.setBackgroundResource(R.drawable.c9);
+            tensImage.setBackgroundResource(R.drawable.c9);
         }
 
         if (hundredsDigit == '0') {
-            image.setBackgroundResource(R.drawable.c0);
+            hundredsImage.setBackgroundResource(R.drawable.c0);
         }
         if (hundredsDigit == '1') {
-            image.setBackgroundResource(R.drawable.c1);
+            hundredsImage.setBackgroundResource(R.drawable.c1);
         }
         if (hundredsDigit== '2') {
-            image.setBackgroundResource(R.drawable.c2);
+            hundredsImage.setBackgroundResource(R.drawable.c2);
         }
         if (hundredsDigit == '3') {
-            image.setBackgroundResource(R.drawable.c3);
+            hundredsImage.setBackgroundResource(R.drawable.c3);
         }
 
         if (hundredsDigit == '4') {
-            image.setBackgroundResource(R.drawable.c4);
+            hundredsImage.setBackgroundResource(R.drawable.c4);
         }
 
         if (hundredsDigit == '5') {
-            image.setBackgroundResource(R.drawable.c5);
+            hundredsImage.setBackgroundResource(R.drawable.c5);
         }
 
         if (hundredsDigit == '6') {
-            image.setBackgroundResource(R.drawable.c6);
+            hundredsImage.setBackgroundResource(R.drawable.c6);
         }
 
         if (hundredsDigit == '7') {
-            image.setBackgroundResource(R.drawable.c7);
+            hundredsImage.setBackgroundResource(R.drawable.c7);
         }
 
         if (hundredsDigit == '8') {
-            image.setBackgroundResource(R.drawable.c8);
+            hundredsImage.setBackgroundResource(R.drawable.c8);
         }
 
         if (hundredsDigit == '9') {
-            image.setBackgroundResource(R.drawable.c9);
+            hundredsImage.setBackgroundResource(R.drawable.c9);
         }	
     }
 

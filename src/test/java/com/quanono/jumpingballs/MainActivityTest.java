@@ -159,14 +159,14 @@ public class MainActivityTest {
         MainActivity activity = start();
         activity.score = 2570;
         tap(activity, 0);
-        assertEquals(R.drawable.c2, background(activity.image));
-        assertEquals(R.drawable.c5, background(activity.image2));
-        assertEquals(R.drawable.c7, background(activity.image3));
+        assertEquals(R.drawable.c2, background(activity.hundredsImage));
+        assertEquals(R.drawable.c5, background(activity.tensImage));
+        assertEquals(R.drawable.c7, background(activity.onesImage));
         activity.score = 10000;
         tap(activity, 0);
-        assertEquals(R.drawable.c9, background(activity.image));
-        assertEquals(R.drawable.c9, background(activity.image2));
-        assertEquals(R.drawable.c9, background(activity.image3));
+        assertEquals(R.drawable.c9, background(activity.hundredsImage));
+        assertEquals(R.drawable.c9, background(activity.tensImage));
+        assertEquals(R.drawable.c9, background(activity.onesImage));
     }
 
     @Test

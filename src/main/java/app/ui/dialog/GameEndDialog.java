@@ -18,6 +18,6 @@ public class GameEndDialog extends Dialog {
         super(context);
         setContentView(R.layout.dialog_game_end);
         ((TextView) findViewById(R.id.message)).setText(index == 2 ? R.string.one_ball_left : R.string.game_over);
-        closeButton = (Button) findViewById(R.id.closeButton);
+        closeButton = findViewById(R.id.closeButton);
     }
 }

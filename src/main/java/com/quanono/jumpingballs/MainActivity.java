@@ -117,11 +117,11 @@ public class MainActivity extends Activity {
         // At most one stream plays at a time.
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundPool.load(this, R.raw.boom,1);
-        hundredsImage = (ImageView)findViewById(R.id.imageView2);
-        tensImage = (ImageView)findViewById(R.id.imageView3);
-        onesImage = (ImageView)findViewById(R.id.imageView4);
-        soundButton = (ImageButton) findViewById(R.id.imageButton);
-        modeButton = (Button)findViewById( R.id.button2);
+        hundredsImage = findViewById(R.id.imageView2);
+        tensImage = findViewById(R.id.imageView3);
+        onesImage = findViewById(R.id.imageView4);
+        soundButton = findViewById(R.id.imageButton);
+        modeButton = findViewById(R.id.button2);
         prefs = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
         pauseCount = prefs.getInt("counter", 0);
         // Compares with the count as stored by onPause.
@@ -129,7 +129,7 @@ public class MainActivity extends Activity {
             show_rate_dialog();
         }
 
-        AdView adView = (AdView)this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template")
                 .build();
@@ -363,7 +363,6 @@ public class MainActivity extends Activity {
 
     public void playSound() {
         if (soundEnabled) {
-            AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
             // A rate of 2f plays at double speed, and a loop of 0 means no repeat.
             soundPool.play(soundId, 1f, 1f, 1, 0, 2f);
         }
@@ -638,7 +637,7 @@ public class MainActivity extends Activity {
      */
     public void reset_board() {
         for (int i = 0; i < tiles.length; i++) {
-            tiles[i] = (ImageButton) findViewById(getBaseContext().getResources().
+            tiles[i] = findViewById(getBaseContext().getResources().
                     getIdentifier(("imageButton") + i, "id", getBaseContext().getPackageName()));
             board[i] = random.nextInt(6);
             setTileColor(i, board[i]);

@@ -70,11 +70,9 @@ public class MainActivity extends Activity {
      * Shown by checkGameEnd when more than one ball is left, and passes 1 to GameEndDialog.
      */
     public void show_dialog() {
-        final Button close;
         dialogIndex = 1;
         firstDialog = new GameEndDialog(this, dialogIndex);
-        close = firstDialog.closeButton;
-        close.setOnClickListener(new View.OnClickListener() {
+        firstDialog.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 firstDialog.dismiss();
@@ -90,12 +88,10 @@ public class MainActivity extends Activity {
      * GameEndDialog.
      */
     public void show_dialog2() {
-        final Button close;
         dialogIndex = 2;
         secondDialog = new GameEndDialog(this, dialogIndex);
-        close = secondDialog.closeButton;
 
-        close.setOnClickListener(new View.OnClickListener() {
+        secondDialog.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 secondDialog.dismiss();
@@ -158,7 +154,6 @@ public class MainActivity extends Activity {
                 }
                 // Stores 6, and since the counter only grows from there it never equals 5 again.
                 if(i == 0) {
-                    pauseCount = prefs.getInt("counter", 0);
                     pauseCount = 6;
                     SharedPreferences.Editor edit = prefs.edit();
                     edit.putInt("counter", pauseCount);
@@ -167,7 +162,6 @@ public class MainActivity extends Activity {
                 }
                 // Restarts the count, so the dialog comes back after five more pauses.
                 if(i == 1){
-                    pauseCount = prefs.getInt("counter", 0);
                     pauseCount = 0;
                     SharedPreferences.Editor edit = prefs.edit();
                     edit.putInt("counter", pauseCount);
@@ -177,8 +171,7 @@ public class MainActivity extends Activity {
 
         });
         builder.setCancelable(false);
-        AlertDialog r = builder.create();
-        r.show();
+        builder.create().show();
 
     }
 
@@ -673,15 +666,12 @@ public class MainActivity extends Activity {
         // Makes the first move from 22 to 24, jumping cell 23, always legal. Cell 23 is shifted
         // down one colour, wrapping from 0 to 5, so both cells equal to 0 gives board[23] = 5.
         if (board[22] == board[23]) {
-        	int color;
         	if (board[23] > 0) {
         		board[23] -=1;
-        		color = board[23];
         	} else {
         		board[23] = 5;
-        		color = board[23];
         	}
-        	setTileColor(23, color);
+        	setTileColor(23, board[23]);
         }
     }
 

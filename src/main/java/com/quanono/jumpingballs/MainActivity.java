@@ -304,7 +304,7 @@ public class MainActivity extends Activity {
             // random colour is dropped on a random empty cell and the 10 points are taken back.
             if (((score - lastScore) == 10) && hardMode) {
                 int emptyCount = 0;
-                for (int i = 0; i < 49; i++) {
+                for (int i = 0; i < board.length; i++) {
                     if (board[i] == 7) {
                         emptyIndexes[emptyCount] = i;
                         emptyCount++;
@@ -609,7 +609,7 @@ public class MainActivity extends Activity {
         // second dialog.
         if (gameEnd) {
         	emptyCellCount = 0;
-        	for (int i = 0; i < 49; i++) {
+        	for (int i = 0; i < board.length; i++) {
         		if (board[i] == 7) {
         			emptyCellCount++;
         		}
